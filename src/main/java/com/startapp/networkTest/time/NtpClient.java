@@ -22,13 +22,13 @@ public class NtpClient
         {
             client.setDefaultTimeout(Duration.ofSeconds(5));
             TimeInfo answer = client.getTime(InetAddress.getByName(host));
-            // Valid: in server mode, and no kiss-o'-death (stratum 0).
+            answer.computeDetails();
+            // Valid: in server mode, no kiss-o'-death (stratum 0), timestamps that give an offset.
             if (answer.getMessage().getMode() != NtpV3Packet.MODE_SERVER
-                    || answer.getMessage().getStratum() == 0)
+                    || answer.getMessage().getStratum() == 0 || answer.getOffset() == null)
             {
                 return false;
             }
-            answer.computeDetails();
             ntpTime = answer.getReturnTime() + answer.getOffset();
             return true;
         } catch (IOException e)
