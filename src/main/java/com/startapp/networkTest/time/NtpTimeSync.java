@@ -27,15 +27,15 @@ public class NtpTimeSync
     private long lastFailedAttempt;
     private boolean isSyncing = false;
 
-    private boolean ntpSynced = false;
+    private volatile boolean ntpSynced = false;
 
     private boolean gpsSynced = false;
     /**
      * -1 means never synced; any real elapsedRealtime is larger, so any GPS fix wins over an
      * absent NTP sync.
      */
-    private long ntpSyncElapsed = -1;
-    private long ntpTime = -1;
+    private volatile long ntpSyncElapsed = -1;
+    private volatile long ntpTime = -1;
 
     private long gpsSyncElapsed = -1;
 
