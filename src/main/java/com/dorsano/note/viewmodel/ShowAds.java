@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class ShowAds extends AndroidViewModel {
 
-    public MutableLiveData<Boolean> booleanMutableLiveData = new MutableLiveData<>();;
+    public MutableLiveData<Boolean> booleanMutableLiveData = new MutableLiveData<>();
 
     public ShowAds(@NonNull Application application) {
         super(application);

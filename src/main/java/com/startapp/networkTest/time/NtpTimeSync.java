@@ -58,7 +58,7 @@ public class NtpTimeSync
     {
         // executeOnExecutor exists only from API 11; the shared executor keeps this request off
         // the serial default queue.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             new SyncTask().execute();
         else
             new SyncTask().executeOnExecutor(
@@ -78,9 +78,7 @@ public class NtpTimeSync
         {
             try
             {
-                String url = "0.de.pool.ntp.org";
-
-                Boolean success = ntpClient.requestTime(url);
+                boolean success = ntpClient.requestTime("0.de.pool.ntp.org");
                 // Only a false result stamps lastFailedAttempt; a rejected time or an exception
                 // leaves it unchanged, so the 30 s wait does not apply to them.
                 if (success)
@@ -120,7 +118,7 @@ public class NtpTimeSync
         // lastFailedAttempt starts at 0, so until a request fails the 30000 ms gap is measured
         // from boot.
         if (NetworkTestManager.getConfig().isNtpSyncEnabled() && !isSyncing &&
-                SystemClock.elapsedRealtime() - lastFailedAttempt > (long) 30000)
+                SystemClock.elapsedRealtime() - lastFailedAttempt > 30000)
         {
             startSync();
         }
@@ -178,7 +176,7 @@ public class NtpTimeSync
         result.TimestampTableau = b_2.a(resultTime);
         result.TimestampDateTime = b_2.b(resultTime);
         // Zone offset in hours at that instant, e.g. 19,800,000 ms / 3,600,000 = 5.5.
-        result.TimestampOffset = (float) TimeZone.getDefault().getOffset(resultTime)
+        result.TimestampOffset = TimeZone.getDefault().getOffset(resultTime)
                 / 1000f / 60f / 60f;
         result.TimestampMillis = resultTime;
 
