@@ -3,7 +3,7 @@ package com.startapp.networkTest.data;
 import com.startapp.networkTest.enums.TimeSources;
 
 /**
- * The current time as NtpTimeSync.getTimeInfo works it out, with its source and sync state.
+ * The current time as NtpTimeSync.getTimeInfo works it out.
  */
 public class TimeInfo
 {

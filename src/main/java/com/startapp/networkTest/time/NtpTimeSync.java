@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.iab.omid.library.startapp.b_2;
+import com.iab.omid.library.startapp.Timestamps;
 import com.startapp.networkTest.NetworkTestManager;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
@@ -21,7 +21,7 @@ import java.util.TimeZone;
  */
 public class NtpTimeSync
 {
-    private static final String TAG = "b";
+    private static final String TAG = "NtpTimeSync";
 
     private NtpClient ntpClient;
     private long lastFailedAttempt;
@@ -173,14 +173,14 @@ public class NtpTimeSync
             result.TimeSource = TimeSources.Device;
         }
 
-        result.TimestampTableau = b_2.a(resultTime);
-        result.TimestampDateTime = b_2.b(resultTime);
+        result.TimestampTableau = Timestamps.tableau(resultTime);
+        result.TimestampDateTime = Timestamps.dateTime(resultTime);
         // Zone offset in hours at that instant, e.g. 19,800,000 ms / 3,600,000 = 5.5.
         result.TimestampOffset = TimeZone.getDefault().getOffset(resultTime)
                 / 1000f / 60f / 60f;
         result.TimestampMillis = resultTime;
 
-        DateParts date = b_2.c(resultTime);
+        DateParts date = Timestamps.dateParts(resultTime);
 
         result.year = date.year;
         result.month = date.month;

@@ -8,22 +8,21 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
- * Milliseconds since 1970 in the default time zone: a as a Tableau timestamp, b as ISO 8601, c in
- * parts.
+ * Milliseconds since 1970 in the default time zone, as text or in parts.
  */
-public class b_2
+public class Timestamps
 {
-    public static String a(long millis)
+    public static String tableau(long millis)
     {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(millis);
     }
 
-    public static String b(long millis)
+    public static String dateTime(long millis)
     {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(millis);
     }
 
-    public static DateParts c(long millis)
+    public static DateParts dateParts(long millis)
     {
         Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(millis);
